@@ -74,6 +74,14 @@ class AppletPanelTest {
 		p.mouseReleased(mouse(p, at));
 	}
 
+	/** Carries colour c[i] to mixing slot i for each i. */
+	static void mix(AppletPanel p, int... c) {
+		for (int i = 0; i < c.length; i++) {
+			click(p, colour(c[i]));
+			click(p, slot(i));
+		}
+	}
+
 	static void button(AppletPanel p, int i) {
 		p.actionPerformed(new ActionEvent(p.btTitle[i], ActionEvent.ACTION_PERFORMED, ""));
 	}
@@ -320,10 +328,7 @@ class AppletPanelTest {
 	@Test
 	void coloursOnTheSlotsMakeAnItemToShelveAndCarry() throws Exception {
 		AppletPanel p = game();
-		click(p, colour(1));
-		click(p, slot(0));
-		click(p, colour(1));
-		click(p, slot(1));
+		mix(p, 1, 1);
 		click(p, MAKE); // 銀銀金＝塩
 		assertEquals(10, p.MouseItem.getIndex());
 		assertEquals(5, p.MouseItem.getPoison());
@@ -412,18 +417,10 @@ class AppletPanelTest {
 	@Test
 	void recipeScreenShowsTheFirstCombinationAsItWasMade() throws Exception {
 		AppletPanel p = game();
-		click(p, colour(1));
-		click(p, slot(1));
-		click(p, colour(1));
-		click(p, slot(2));
+		mix(p, 0, 1, 1);
 		click(p, MAKE); // 金銀銀＝油
 		click(p, TRASH);
-		click(p, colour(1));
-		click(p, slot(0));
-		click(p, colour(0));
-		click(p, slot(1));
-		click(p, colour(0));
-		click(p, slot(2));
+		mix(p, 1, 0, 0);
 		click(p, MAKE); // 銀金金も油
 		click(p, TRASH);
 		click(p, RECIPE);
