@@ -1131,16 +1131,21 @@ class AppletPanel extends moto {
 						addLimitTime(1);
 					} else {
 						// A carried item lowers the character's poison by its concentration and is
-						// used up, whatever the character's reaction.
-						if (MyItem.poison != null) {
-							Chars[MapCharIndex].addPoison(-MyItem.poison.getPoison());
-							item = MyItem.poison.getIndex();
-							MyItem.poison = null;
+						// used up, whatever the character's reaction. The lock keeps a release on the
+						// event thread from swapping the item meanwhile.
+						synchronized (MyItem) {
+							if (MyItem.poison != null) {
+								Chars[MapCharIndex].addPoison(-MyItem.poison.getPoison());
+								item = MyItem.poison.getIndex();
+								MyItem.poison = null;
 
+							}
 						}
 						if (item == ITEM_HANA) {
 							// 恋人に花をあげました＝ストーリー加速
-							if (Chars[MapCharIndex].getLove() >= Chars[MapCharIndex].getEventCount() * 50) {
+							// After the last chapter a flower only adds love.
+							if (Chars[MapCharIndex].getEventCount() < ALL_CHAPTER
+									&& Chars[MapCharIndex].getLove() >= Chars[MapCharIndex].getEventCount() * 50) {
 								Chars[MapCharIndex].setVisible(true);
 								newEvent(MapCharIndex + "" + Chars[MapCharIndex].getEventCount() + "",
 										MapCharIndex + "" + Chars[MapCharIndex].getEventCount() + "");
@@ -1370,14 +1375,16 @@ class AppletPanel extends moto {
 			// Items with index -1 come from the WAKU button and carry only a concentration. They
 			// never take a slot. Instead they add their concentration to the item already there,
 			// or stay held when the slot is empty.
-			if (MouseItem == null || MouseItem.getIndex() >= 0) {
-				ItemPoisonClass temp = MyItem.poison;
-				MyItem.poison = MouseItem;
-				MouseItem = temp;
-			} else {
-				if (MyItem.poison != null) {
-					MyItem.poison.addPoison(MouseItem.getPoison());
-					MouseItem = null;
+			synchronized (MyItem) {
+				if (MouseItem == null || MouseItem.getIndex() >= 0) {
+					ItemPoisonClass temp = MyItem.poison;
+					MyItem.poison = MouseItem;
+					MouseItem = temp;
+				} else {
+					if (MyItem.poison != null) {
+						MyItem.poison.addPoison(MouseItem.getPoison());
+						MouseItem = null;
+					}
 				}
 			}
 		}

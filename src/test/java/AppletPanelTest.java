@@ -310,6 +310,14 @@ class AppletPanelTest {
 		assertEquals(22, p.Chars[1].getLove());
 		assertEquals("どうしたのかな…", p.SayJdg);
 		assertEquals(time + 1, p.LimitTime);
+
+		p.Chars[2].setEventCount(6); // 六つの話の後の花は好感度だけ
+		p.Chars[2].setLove(300);
+		p.MyItem.poison = new ItemPoisonClass(0, 0, 0);
+		click(p, chara(2));
+		walk(p);
+		assertEquals(p.GAME, p.eveflag);
+		assertEquals(305, p.Chars[2].getLove());
 	}
 
 	@Test

@@ -1008,19 +1008,23 @@ public class DetailPanel extends moto {
 					addLimitTime(1);
 				}else{
 					// The carried item's value is subtracted from the character's contamination,
-					// and the item is used up whatever the character's reaction.
-					if(MyItem.poison!=null){			//アイテムあった場合は移す
-						Chars[MapCharIndex].addPoison(-MyItem.poison.getPoison());
-						useItem = MyItem.poison.getIndex();
-						MyItem.poison = null;
+					// and the item is used up whatever the character's reaction. The lock keeps a
+					// release on the event thread from swapping the item meanwhile.
+					synchronized(MyItem){
+						if(MyItem.poison!=null){			//アイテムあった場合は移す
+							Chars[MapCharIndex].addPoison(-MyItem.poison.getPoison());
+							useItem = MyItem.poison.getIndex();
+							MyItem.poison = null;
+						}
 					}
 					if(useItem == ITEM_HANA){								//花なら
 							// The next story event needs love of at least eventCount * 50; the
-							// third event (count 2) needs 100. Otherwise the flower adds 5 love.
+							// third event (count 2) needs 100. Otherwise, or once all six are
+							// seen, the flower adds 5 love.
 							// Event files and backgrounds are named by character and count, such
 							// as "12". The count also indexes strEventPass, which holds 0 to 5 per
 							// character.
-							if(Chars[MapCharIndex].getLove() >= Chars[MapCharIndex].getEventCount()*50){
+							if(Chars[MapCharIndex].getEventCount() < strEventPass[0][MapCharIndex].length && Chars[MapCharIndex].getLove() >= Chars[MapCharIndex].getEventCount()*50){
 								Chars[MapCharIndex].setVisible(true);
 								newEvent(MapCharIndex+""+Chars[MapCharIndex].getEventCount()+"",MapCharIndex+""+Chars[MapCharIndex].getEventCount()+"");	//numの読み込み開始
 								// Copies the album code into the list row shown on the title
@@ -1226,13 +1230,15 @@ public class DetailPanel extends moto {
 					// added to an existing item and consumed; over an empty slot it stays in the
 					// hand. Slots therefore never hold index -1, which the item drawing in
 					// paintGame relies on.
-					if(MouseItem == null || MouseItem.getIndex() >= 0){
-						ItemPoisonClass swap = MyItem.poison;
-						MyItem.poison = MouseItem;
-						MouseItem = swap;
-					}else if(MyItem.poison !=null){
-						MyItem.poison.addPoison(MouseItem.getPoison());
-						MouseItem = null;
+					synchronized(MyItem){
+						if(MouseItem == null || MouseItem.getIndex() >= 0){
+							ItemPoisonClass swap = MyItem.poison;
+							MyItem.poison = MouseItem;
+							MouseItem = swap;
+						}else if(MyItem.poison !=null){
+							MyItem.poison.addPoison(MouseItem.getPoison());
+							MouseItem = null;
+						}
 					}
 			}
 
@@ -1708,11 +1714,10 @@ while(ranflag){
 		int i;
 		int sec =0;
 		sys("ImageLoad:" + filename);
-		try {
+		try (InputStream is = getClass().getResourceAsStream(filename)) {
 			int w,h,x,y,r;
 			byte[] bd3 = new byte[10];
 			byte[] bd34 = new byte[10];
-		    InputStream is = getClass().getResourceAsStream(filename);
 			i = is.available();			//ファイルサイズ
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] bufOne = new byte[i];
