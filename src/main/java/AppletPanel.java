@@ -484,10 +484,10 @@ class AppletPanel extends moto {
 		gg.drawImage(image, 0, 0, this); // Image クラスを通して描画を行う
 	}
 
-	public void drawImage2(Image img, int dy1, int dx1, int dw, int dh, int x1, int y1, int w, int h) {
-		// The first pair is the destination x and y, despite the names. The destination rectangle
-		// dw × dh is filled from the source rectangle at (x1, y1) sized w × h.
-		gr.drawImage(img, dy1, dx1, dy1 + dw, dx1 + dh, x1, y1, x1 + w, y1 + h, this);
+	public void drawImage2(Image img, int dx1, int dy1, int dw, int dh, int x1, int y1, int w, int h) {
+		// The destination rectangle at (dx1, dy1) sized dw × dh is filled from the source
+		// rectangle at (x1, y1) sized w × h.
+		gr.drawImage(img, dx1, dy1, dx1 + dw, dy1 + dh, x1, y1, x1 + w, y1 + h, this);
 	}
 
 	public void startSound() {
@@ -652,42 +652,40 @@ class AppletPanel extends moto {
 				// and only the first selects the action. Any unknown first token is opened as the
 				// next event file.
 				if (line.indexOf(">") >= 0) {
-					// This array hides the look-ahead field maes inside this block. Every command
-					// returns at once, so the field's pending line is not looked at here.
-					String[] maes = { "", "", "", "", "" };// 要素の数＝空文字挿入分の数
+					String[] tokens = { "", "", "", "", "" };// 要素の数＝空文字挿入分の数
 					StringTokenizer st = new StringTokenizer(line, ">");
 					int tCnt = 0;
 
-					while (st.hasMoreTokens() && tCnt < maes.length) {
-						maes[tCnt] = st.nextToken();
+					while (st.hasMoreTokens() && tCnt < tokens.length) {
+						tokens[tCnt] = st.nextToken();
 						tCnt++;
 					}
-					sys("---------------jdg:" + tCnt + "/" + maes[0] + "/" + maes[1]);
+					sys("---------------jdg:" + tCnt + "/" + tokens[0] + "/" + tokens[1]);
 
-					if (maes[0].equals("end_bgm")) {
+					if (tokens[0].equals("end_bgm")) {
 						midi.loadSound("bgm/soranakibou.mid");
 						midi.loopSound();
 						return;
-					} else if (maes[0].equals("ending")) {// エンディング処理
+					} else if (tokens[0].equals("ending")) {// エンディング処理
 						endEvent();
 						newEnding();
 						return;
-					} else if (maes[0].equals("cgtrue")) {
+					} else if (tokens[0].equals("cgtrue")) {
 						cgflag = true;
 						return;
-					} else if (maes[0].equals("cgfalse")) {
+					} else if (tokens[0].equals("cgfalse")) {
 						cgflag = false;
 						return;
-					} else if (maes[0].equals("end") || maes[0].equals("jdg")) {
+					} else if (tokens[0].equals("end") || tokens[0].equals("jdg")) {
 						newEvent("end");
 						return;
-					} else if (maes[0].equals("home")) {// ホームイベに戻る
+					} else if (tokens[0].equals("home")) {// ホームイベに戻る
 
 						repaint();
 						endEvent();
 						newHome();
 						return;
-					} else if (maes[0].equals("game")) {// ゲームに戻る
+					} else if (tokens[0].equals("game")) {// ゲームに戻る
 						repaint();
 						endEvent();
 						newGame();
@@ -695,7 +693,7 @@ class AppletPanel extends moto {
 					} else {
 						// 命令などを実行（行数の最初に>を入れてください）
 
-						newEvent(maes[0]);
+						newEvent(tokens[0]);
 						return;
 					}
 				} else {
@@ -958,73 +956,73 @@ class AppletPanel extends moto {
 	/* アイテム作成 */
 	public int ItemMake() {
 		sys("ItemMake");
-		int itemPlaceIndex = ITEM_HANA;
+		int itemIndex = ITEM_HANA;
 		if (ItemButtonPlaceIndex[0] == 0 && ItemButtonPlaceIndex[1] == 0 && ItemButtonPlaceIndex[2] == 0) {
-			itemPlaceIndex = 0;
+			itemIndex = 0;
 		} else if (ItemButtonPlaceIndex[0] == 0 && ItemButtonPlaceIndex[1] == 0 && ItemButtonPlaceIndex[2] == 1) {
-			itemPlaceIndex = 11;
+			itemIndex = 11;
 		} else if (ItemButtonPlaceIndex[0] == 0 && ItemButtonPlaceIndex[1] == 0 && ItemButtonPlaceIndex[2] == 2) {
-			itemPlaceIndex = 12;
+			itemIndex = 12;
 		} else if (ItemButtonPlaceIndex[0] == 0 && ItemButtonPlaceIndex[1] == 1 && ItemButtonPlaceIndex[2] == 0) {
-			itemPlaceIndex = 1;
+			itemIndex = 1;
 		} else if (ItemButtonPlaceIndex[0] == 0 && ItemButtonPlaceIndex[1] == 1 && ItemButtonPlaceIndex[2] == 1) {
-			itemPlaceIndex = 8;
+			itemIndex = 8;
 		} else if (ItemButtonPlaceIndex[0] == 0 && ItemButtonPlaceIndex[1] == 1 && ItemButtonPlaceIndex[2] == 2) {
-			itemPlaceIndex = 8;
+			itemIndex = 8;
 		} else if (ItemButtonPlaceIndex[0] == 0 && ItemButtonPlaceIndex[1] == 2 && ItemButtonPlaceIndex[2] == 0) {
-			itemPlaceIndex = 13;
+			itemIndex = 13;
 		} else if (ItemButtonPlaceIndex[0] == 0 && ItemButtonPlaceIndex[1] == 2 && ItemButtonPlaceIndex[2] == 1) {
-			itemPlaceIndex = 14;
+			itemIndex = 14;
 		} else if (ItemButtonPlaceIndex[0] == 0 && ItemButtonPlaceIndex[1] == 2 && ItemButtonPlaceIndex[2] == 2) {
-			itemPlaceIndex = 15;
+			itemIndex = 15;
 
 		} else if (ItemButtonPlaceIndex[0] == 1 && ItemButtonPlaceIndex[1] == 0 && ItemButtonPlaceIndex[2] == 0) {
-			itemPlaceIndex = 8;
+			itemIndex = 8;
 		} else if (ItemButtonPlaceIndex[0] == 1 && ItemButtonPlaceIndex[1] == 0 && ItemButtonPlaceIndex[2] == 1) {
-			itemPlaceIndex = 18;
+			itemIndex = 18;
 		} else if (ItemButtonPlaceIndex[0] == 1 && ItemButtonPlaceIndex[1] == 0 && ItemButtonPlaceIndex[2] == 2) {
-			itemPlaceIndex = 2;
+			itemIndex = 2;
 		} else if (ItemButtonPlaceIndex[0] == 1 && ItemButtonPlaceIndex[1] == 1 && ItemButtonPlaceIndex[2] == 0) {
-			itemPlaceIndex = 10;
+			itemIndex = 10;
 		} else if (ItemButtonPlaceIndex[0] == 1 && ItemButtonPlaceIndex[1] == 1 && ItemButtonPlaceIndex[2] == 1) {
-			itemPlaceIndex = 0;
+			itemIndex = 0;
 		} else if (ItemButtonPlaceIndex[0] == 1 && ItemButtonPlaceIndex[1] == 1 && ItemButtonPlaceIndex[2] == 2) {
-			itemPlaceIndex = 9;
+			itemIndex = 9;
 		} else if (ItemButtonPlaceIndex[0] == 1 && ItemButtonPlaceIndex[1] == 2 && ItemButtonPlaceIndex[2] == 0) {
-			itemPlaceIndex = 3;
+			itemIndex = 3;
 		} else if (ItemButtonPlaceIndex[0] == 1 && ItemButtonPlaceIndex[1] == 2 && ItemButtonPlaceIndex[2] == 1) {
-			itemPlaceIndex = 7;
+			itemIndex = 7;
 		} else if (ItemButtonPlaceIndex[0] == 1 && ItemButtonPlaceIndex[1] == 2 && ItemButtonPlaceIndex[2] == 2) {
-			itemPlaceIndex = 8;
+			itemIndex = 8;
 
 		} else if (ItemButtonPlaceIndex[0] == 2 && ItemButtonPlaceIndex[1] == 0 && ItemButtonPlaceIndex[2] == 0) {
-			itemPlaceIndex = 16;
+			itemIndex = 16;
 		} else if (ItemButtonPlaceIndex[0] == 2 && ItemButtonPlaceIndex[1] == 0 && ItemButtonPlaceIndex[2] == 1) {
-			itemPlaceIndex = 17;
+			itemIndex = 17;
 		} else if (ItemButtonPlaceIndex[0] == 2 && ItemButtonPlaceIndex[1] == 0 && ItemButtonPlaceIndex[2] == 2) {
-			itemPlaceIndex = 5;
+			itemIndex = 5;
 		} else if (ItemButtonPlaceIndex[0] == 2 && ItemButtonPlaceIndex[1] == 1 && ItemButtonPlaceIndex[2] == 0) {
-			itemPlaceIndex = 19;
+			itemIndex = 19;
 		} else if (ItemButtonPlaceIndex[0] == 2 && ItemButtonPlaceIndex[1] == 1 && ItemButtonPlaceIndex[2] == 1) {
-			itemPlaceIndex = 6;
+			itemIndex = 6;
 		} else if (ItemButtonPlaceIndex[0] == 2 && ItemButtonPlaceIndex[1] == 1 && ItemButtonPlaceIndex[2] == 2) {
-			itemPlaceIndex = 8;
+			itemIndex = 8;
 		} else if (ItemButtonPlaceIndex[0] == 2 && ItemButtonPlaceIndex[1] == 2 && ItemButtonPlaceIndex[2] == 0) {
-			itemPlaceIndex = 4;
+			itemIndex = 4;
 		} else if (ItemButtonPlaceIndex[0] == 2 && ItemButtonPlaceIndex[1] == 2 && ItemButtonPlaceIndex[2] == 1) {
-			itemPlaceIndex = 8;
+			itemIndex = 8;
 		} else if (ItemButtonPlaceIndex[0] == 2 && ItemButtonPlaceIndex[1] == 2 && ItemButtonPlaceIndex[2] == 2) {
-			itemPlaceIndex = 0;
+			itemIndex = 0;
 		}
 
 		// Only the first combination that produces an item is recorded as its recipe. Later
 		// combinations giving the same item leave the table as it is.
-		if (!Items[itemPlaceIndex].getSeeFlag()) {
-			Items[itemPlaceIndex].setSeeFlag(true); // 作成時スキャニング
-			sys(itemPlaceIndex + "" + ItemButtonPlaceIndex);
-			Recipe[itemPlaceIndex].setRecipe(ItemButtonPlaceIndex);
+		if (!Items[itemIndex].getSeeFlag()) {
+			Items[itemIndex].setSeeFlag(true); // 作成時スキャニング
+			sys(itemIndex + "" + ItemButtonPlaceIndex);
+			Recipe[itemIndex].setRecipe(ItemButtonPlaceIndex);
 		}
-		return itemPlaceIndex;
+		return itemIndex;
 	}
 
 	/*
@@ -1453,10 +1451,10 @@ class AppletPanel extends moto {
 					if (MouseItem == null) {
 						addLimitTime(3);
 						// Making an item costs 3 time and works only with empty hands.
-						int itemPlaceIndex = ItemMake();
-						if (itemPlaceIndex >= 0) {
-							MouseItem = new ItemPoisonClass(itemPlaceIndex, Items[itemPlaceIndex].getPoison(),
-									Items[itemPlaceIndex].getPoisonMax());
+						int itemIndex = ItemMake();
+						if (itemIndex >= 0) {
+							MouseItem = new ItemPoisonClass(itemIndex, Items[itemIndex].getPoison(),
+									Items[itemIndex].getPoisonMax());
 						}
 
 					}

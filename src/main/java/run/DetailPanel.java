@@ -567,43 +567,43 @@ public class DetailPanel extends moto {
 					// used: ending, cgtrue, cgfalse, end or jdg, home, game, or else the name of
 					// the next event file. Every command returns without waiting for a click.
 					if(currentLine.indexOf(">") >= 0 ){			//次ファイル移動ならば
-						String[] split_pep = {"","","","",""};	// Stringの配列を作成
+						String[] tokens = {"","","","",""};	// Stringの配列を作成
 						int ix = 0;
 						StringTokenizer st =
 							new StringTokenizer(currentLine,">");
 
-						while(st.hasMoreTokens() && ix < split_pep.length){
-							split_pep[ix] = st.nextToken();
+						while(st.hasMoreTokens() && ix < tokens.length){
+							tokens[ix] = st.nextToken();
 							ix += 1;
 							}
-					sys("---------------jdg:" + ix + "/" + split_pep[0] + "/" + split_pep[1]);
-						if(split_pep[0].equals("ending")){
+					sys("---------------jdg:" + ix + "/" + tokens[0] + "/" + tokens[1]);
+						if(tokens[0].equals("ending")){
     						endEvent();
 							newTitle();
 							return;
-						}else if(split_pep[0].equals("cgtrue")){
+						}else if(tokens[0].equals("cgtrue")){
 							cgflag = true;
 							return;			//終わる
-						}else if(split_pep[0].equals("cgfalse")){
+						}else if(tokens[0].equals("cgfalse")){
 							cgflag = false;
 							return;			//終わる
-						}else if(split_pep[0].equals("end") ||split_pep[0].equals("jdg")){
+						}else if(tokens[0].equals("end") ||tokens[0].equals("jdg")){
 							newEvent("end");
 							return;			//終わる
-						}else if(split_pep[0].equals("home")){
+						}else if(tokens[0].equals("home")){
     					repaint();
 						endEvent();
 						newHome();
 
 							return;			//終わる
-						}else if(split_pep[0].equals("game")){
+						}else if(tokens[0].equals("game")){
     					repaint();
 						endEvent();
 						newGame();
 
 							return;			//終わる
 						}else{
-							newEvent(split_pep[0]);			//文字列を渡す	split_pep[0]
+							newEvent(tokens[0]);			//文字列を渡す	tokens[0]
 							return;
 						}
 					}else if(currentLine.equals(fr.getEnd())){		//ファイルの終わりきたなら
@@ -1096,28 +1096,28 @@ public class DetailPanel extends moto {
 			// box shows only during hover.
 			SeeSayFlag = false;
 			myMouse = e;
-			int ranx = 1;
-			int rany = 1;
+			int w = 1;
+			int h = 1;
 
 			// Hover states are frozen while a speech bubble is open.
 			if(SayFlag){
 			}else{
 				for (int i = 0; i < Chars.length; i++){
-					if(Chars[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+					if(Chars[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 						Chars[i].setMouseEvent(MOUSE_ON);		//キャラのマウスエベント
 					}else{
 						Chars[i].setMouseEvent(MOUSE_NO);		//キャラのマウスエベント
 					}
 
 				}
-				if(MyItem.Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(MyItem.Check(myMouse.getX(),myMouse.getY(),w,h)){
 						MyItem.setMouseEvent(MOUSE_ON);			//アイテムのエベント
 				}else{
 						MyItem.setMouseEvent(MOUSE_NO);			//アイテムのエベント
 				}
 
 				for (int i = 0; i < ItemPlace.length; i++){				//アイテム置き場個数
-					if(ItemPlace[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+					if(ItemPlace[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 						ItemPlace[i].setMouseEvent(MOUSE_ON);
 						if(ItemPlace[i].poison != null){
 								setSeeSay(Items[ItemPlace[i].poison.getIndex()].getName() + "["+Items[ItemPlace[i].poison.getIndex()].getSet() + "]",
@@ -1133,7 +1133,7 @@ public class DetailPanel extends moto {
 				}
 
 				for (int i = 0; i < GameButton.length; i++){				//地底ボタン個数
-					if(GameButton[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+					if(GameButton[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 						GameButton[i].setMouseEvent(MOUSE_ON);
 					}else{
 						GameButton[i].setMouseEvent(MOUSE_NO);
@@ -1142,7 +1142,7 @@ public class DetailPanel extends moto {
 
 
 				for (int i = 0; i < ItemButton.length; i++){			//アイテムボタン個数
-					if(ItemButton[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+					if(ItemButton[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 						ItemButton[i].setMouseEvent(MOUSE_ON);
 					}else{
 						ItemButton[i].setMouseEvent(MOUSE_NO);
@@ -1150,14 +1150,14 @@ public class DetailPanel extends moto {
 				}
 
 				for (int i = 0; i < ItemButtonPlace.length; i++){				//アイテムボタン個数
-					if(ItemButtonPlace[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+					if(ItemButtonPlace[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 						ItemButtonPlace[i].setMouseEvent(MOUSE_ON);		//アイテムのエベント
 					}else{
 						ItemButtonPlace[i].setMouseEvent(MOUSE_NO);		//アイテムのエベント
 					}
 				}
 
-				if(EndButton.Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(EndButton.Check(myMouse.getX(),myMouse.getY(),w,h)){
 					EndButton.setMouseEvent(MOUSE_ON);
 				}else{
 					EndButton.setMouseEvent(MOUSE_NO);
@@ -1166,8 +1166,8 @@ public class DetailPanel extends moto {
 	}
 	public void eveGamePressed(MouseEvent e){
 			myMouse = e;
-			int ranx = 1;
-			int rany = 1;
+			int w = 1;
+			int h = 1;
 
 			// Presses are ignored while a speech bubble is open.
 			if(SayFlag){
@@ -1176,17 +1176,17 @@ public class DetailPanel extends moto {
 			}
 
 			for (int i = 0; i < Chars.length; i++){
-				if(Chars[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(Chars[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 					Chars[i].setMouseEvent(MOUSE_CLICK);		//キャラのマウスエベント
 				}
 			}
 
-			if(MyItem.Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+			if(MyItem.Check(myMouse.getX(),myMouse.getY(),w,h)){
 					MyItem.setMouseEvent(MOUSE_CLICK);			//アイテムのエベント
 			}
 
 			for (int i = 0; i < ItemPlace.length; i++){				//アイテム置き場個数
-				if(ItemPlace[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(ItemPlace[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 					ItemPlace[i].setMouseEvent(MOUSE_CLICK);
 				}
 			}
@@ -1194,37 +1194,37 @@ public class DetailPanel extends moto {
       				repaint();											//ゲームの動き
 				return;
 			}
-			if(GameButton[0].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+			if(GameButton[0].Check(myMouse.getX(),myMouse.getY(),w,h)){
 				GameButton[0].setMouseEvent(MOUSE_CLICK);
 			}
 
 			for (int i = 0; i < ItemButton.length; i++){			//アイテムボタン個数
-				if(ItemButton[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(ItemButton[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 					ItemButton[i].setMouseEvent(MOUSE_CLICK);
 				}
 			}
 
 			for (int i = 0; i < ItemButtonPlace.length; i++){				//アイテムボタン個数
-				if(ItemButtonPlace[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(ItemButtonPlace[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 					ItemButtonPlace[i].setMouseEvent(MOUSE_CLICK);		//アイテムのエベント
 				}
 			}
 
-			if(EndButton.Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+			if(EndButton.Check(myMouse.getX(),myMouse.getY(),w,h)){
 				EndButton.setMouseEvent(MOUSE_CLICK);
 			}
 			repaint();
 	}
 	public void eveGameReleased(MouseEvent e){
 			myMouse = e;
-			int ranx = 1;
-			int rany = 1;
+			int w = 1;
+			int h = 1;
 
 			// The release that closes a speech bubble is still handled as a click below.
 			if(SayFlag){
 				SayFlag = false;
 			}
-			if(MyItem.Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+			if(MyItem.Check(myMouse.getX(),myMouse.getY(),w,h)){
 					MyItem.setMouseEvent(MOUSE_ON);			//アイテムのエベント
 					// An empty hand or a real item swaps with the slot. A blob (index -1) is only
 					// added to an existing item and consumed; over an empty slot it stays in the
@@ -1243,7 +1243,7 @@ public class DetailPanel extends moto {
 			}
 
 			for (int i = 0; i < ItemPlace.length; i++){				//アイテム置き場個数
-				if(ItemPlace[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(ItemPlace[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 					ItemPlace[i].setMouseEvent(MOUSE_ON);
 
 					// Slot 11 is the trash; whatever is held is dropped.
@@ -1260,7 +1260,7 @@ public class DetailPanel extends moto {
 				}
 			}
 			for (int i = 0; i < Chars.length; i++){
-				if(Chars[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(Chars[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 					Chars[i].setMouseEvent(MOUSE_ON);
 
 					//イベント設定
@@ -1282,14 +1282,14 @@ public class DetailPanel extends moto {
 			}
 
 
-			if(EndButton.Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+			if(EndButton.Check(myMouse.getX(),myMouse.getY(),w,h)){
 				EndButton.setMouseEvent(MOUSE_ON);
 				endGame();
 				newTitle();
 				return;
 			}
 
-			if(GameButton[0].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+			if(GameButton[0].Check(myMouse.getX(),myMouse.getY(),w,h)){
 				GameButton[0].setMouseEvent(MOUSE_ON);
 								// Time is added before the reduction, so a player at 296 reaches
 								// 300 and the bad end starts even though the rest of this step
@@ -1302,7 +1302,7 @@ public class DetailPanel extends moto {
 			}
 
 			for (int i = 0; i < ItemButton.length; i++){		//ボタン個数
-				if(ItemButton[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(ItemButton[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 					ItemButton[i].setMouseEvent(MOUSE_ON);		//マウス
 					if(i == ADD_ITEM_BUTTON){					//アイテム
 						if(MouseItem == null){
@@ -1316,26 +1316,26 @@ public class DetailPanel extends moto {
 						if(MouseItem == null){
 								addLimitTime(1);		//増加小
 							int itemnum = 0;
-							int it = 0;
+							int poison = 0;
 							// The player's contamination sets the blob's strength: 250+ gives 90,
 							// 200+ 70, 150+ 50, 100+ 30, else 10. The player then gains 30, so 180
 							// gives a 50 blob and leaves the player at 210.
 							if(Chars[3].getPoison() >= 250){
-								it = 90;
+								poison = 90;
 							}else if(Chars[3].getPoison() >= 200){
-								it = 70;
+								poison = 70;
 							}else if(Chars[3].getPoison() >= 150){
-								it = 50;
+								poison = 50;
 							}else if(Chars[3].getPoison() >= 100){
-								it = 30;
+								poison = 30;
 							}else{
-								it = 10;
+								poison = 10;
 							}
 							Chars[3].addPoison(30);
 
 							// Index -1 marks this blob. It cannot be placed into an empty slot,
 							// only added to an item already there.
-							MouseItem = new ItemPoisonClass(-1,it,it);
+							MouseItem = new ItemPoisonClass(-1,poison,poison);
 						}
 					}else if(i == TEL_ITEM_BUTTON){					//電話
 								addLimitTime(1);		//増加小
@@ -1361,7 +1361,7 @@ public class DetailPanel extends moto {
 				}
 			}
 			for (int i = 0; i < ItemButtonPlace.length; i++){				//アイテムボタン個数
-				if(ItemButtonPlace[i].Check(myMouse.getX(),myMouse.getY(),ranx,rany)){
+				if(ItemButtonPlace[i].Check(myMouse.getX(),myMouse.getY(),w,h)){
 					ItemButtonPlace[i].setMouseEvent(MOUSE_ON);		//マウスセット
 
 					// Only colour indices 0 to 2 reach a slot, which keeps ItemMake's input in its
@@ -1703,8 +1703,8 @@ while(ranflag){
 	public void setFont(int size){
 		setFont(Font.PLAIN,size);
 	}
-	public void setFont(int stylel,int size){
-	 gr.setFont(new Font("TimesRoman", stylel,size));
+	public void setFont(int style,int size){
+	 gr.setFont(new Font("TimesRoman", style,size));
 	}
 	/**
 	 * Reads the whole resource into memory and builds the image from the bytes. Returns null on an
@@ -1712,7 +1712,7 @@ while(ranflag){
 	 */
 	public Image getImage(String filename) {
 		int i;
-		int sec =0;
+		int len =0;
 		sys("ImageLoad:" + filename);
 		try (InputStream is = getClass().getResourceAsStream(filename)) {
 			int w,h,x,y,r;
@@ -1721,8 +1721,8 @@ while(ranflag){
 			i = is.available();			//ファイルサイズ
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] bufOne = new byte[i];
-			while ((sec = is.read(bufOne)) != -1) {
-				baos.write(bufOne, 0, sec);
+			while ((len = is.read(bufOne)) != -1) {
+				baos.write(bufOne, 0, len);
 			}
 			byte[] bufAry0 = baos.toByteArray();
 			return Toolkit.getDefaultToolkit().createImage(bufAry0);
