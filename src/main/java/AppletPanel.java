@@ -391,7 +391,7 @@ class AppletPanel extends moto {
 		}
 		// パス作成
 		for (int j = 0; j < ALL_EVENT; j++) {
-			for (int k = 0; k <= ALL_CHAPTER - 1; k++) {
+			for (int k = 0; k < ALL_CHAPTER; k++) {
 				// Row 1 holds what the album shows: placeholders like "2-4:***" until that event
 				// is reached. Row 0 holds the codes that the album input must match in full,
 				// including the "k-i:" prefix.
@@ -1048,7 +1048,7 @@ class AppletPanel extends moto {
 		}
 		// Characters 0–2 die when they reach POISON_MAX (300). Once dead they stop gathering
 		// poison.
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < CHAR_S; i++) {
 			if (Chars[i].getLifeFlag()) {
 				Chars[i].addPoison(add);
 				if (Chars[i].getPoison() >= POISON_MAX) {
@@ -1268,7 +1268,7 @@ class AppletPanel extends moto {
 		}
 		// Home controls (sleep, mixing, phone, recipe and end buttons) react only while Chars[3]
 		// stands at place 3.
-		if (Chars[3].getPlaceIndex() != 3) {
+		if (Chars[3].getPlaceIndex() != MAP_HOME) {
 			repaint();
 			return;
 		}
@@ -1329,7 +1329,7 @@ class AppletPanel extends moto {
 			}
 		}
 		// Home-only buttons cannot be pressed away from place 3.
-		if (Chars[3].getPlaceIndex() != 3) {
+		if (Chars[3].getPlaceIndex() != MAP_HOME) {
 			repaint();
 			return;
 		}
@@ -1425,7 +1425,7 @@ class AppletPanel extends moto {
 
 		// Home-only buttons cannot be released away from place 3. Slots and characters above were
 		// already handled.
-		if (Chars[3].getPlaceIndex() != 3) {
+		if (Chars[3].getPlaceIndex() != MAP_HOME) {
 			repaint();
 			return;
 		}
@@ -1581,7 +1581,7 @@ class AppletPanel extends moto {
 		}
 
 		// 終了
-		if (Chars[3].getPlaceIndex() == 3) {
+		if (Chars[3].getPlaceIndex() == MAP_HOME) {
 			gr.setColor(ImageColor[EndButton.getMouseEvent()]);
 			gr.drawRoundRect(EndButton.getX(), EndButton.getY(), EndButton.getWidth(), EndButton.getHeight(), 50, 50); // タイトルへ移動ボタン
 		} else {
@@ -1591,7 +1591,7 @@ class AppletPanel extends moto {
 		gr.drawString("虚ろに愛せ、時の音", 10, 40);
 		setFont(30);
 		gr.drawString(LimitTime + "time...", 10, 90);
-		if (Chars[3].getPlaceIndex() == 3) {
+		if (Chars[3].getPlaceIndex() == MAP_HOME) {
 			for (int count = 0; count < GameButton.length; count++) {
 				gr.setColor(ImageColor[GameButton[count].getMouseEvent()]);
 				if (GameButton[count].getMouseEvent() != MOUSE_NO) {

@@ -346,7 +346,7 @@ public class DetailPanel extends moto {
 
 		// Row 1 is the list shown on the title, starting as "i-j:***" until a story event reveals
 		// the entry. Row 0 holds the codes compared with the typed text.
-		for (int i = 0; i < 3; i++){		//キャラ数
+		for (int i = 0; i < CHAR_S; i++){		//キャラ数
 			for (int j = 0; j <= 5; j++){		//E数
 			strEventPass[1][i][j] = i + "-"+ j + ":***";
 			}
@@ -794,7 +794,7 @@ public class DetailPanel extends moto {
 			mes += "Alubamを押すと、\n";
 			mes += "思い出が閲覧できます。\n";
 			mes += "\n";
-			for(int i = 0; i < 3; i++){		//キャラ数
+			for(int i = 0; i < CHAR_S; i++){		//キャラ数
 				mes += "\n";
 				mes += "●●" + Chars[i].getName() + "\n";
 				for(int j = 0; j < 6; j++){		//E数
@@ -813,7 +813,7 @@ public class DetailPanel extends moto {
 		else if(o == btTitle[1]){				//アルバム
 			String pepnum = txtTitleLoad.getText();	//読み込み番号セット
 
-			for(int i = 0; i < 3; i++){		//キャラ数
+			for(int i = 0; i < CHAR_S; i++){		//キャラ数
 				for(int j = 0; j < 6; j++){		//E数
 					// The typed text must equal the whole entry, prefix included; a non-matching
 					// code does nothing.
@@ -938,7 +938,7 @@ public class DetailPanel extends moto {
 				return false;
 			}
 		}
-		for (int i = 0; i < 3; i++){
+		for (int i = 0; i < CHAR_S; i++){
 			if(Chars[i].getLifeFlag()){
 				Chars[i].addPoison(addt);			//増加小
 				if(Chars[i].getPoison() >= POISON_MAX){
@@ -1385,7 +1385,7 @@ public class DetailPanel extends moto {
 			gr.drawImage(BakGameImage,0,0,getWidth(),getHeight(),null);
 		}
 
-		gr.drawImage(MapImage,250,0,null);
+		gr.drawImage(MapImage,MapX,0,null);
 		setFont(12);
 
 		for (int i = 0; i < Chars.length; i++){
