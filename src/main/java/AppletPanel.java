@@ -344,7 +344,7 @@ class AppletPanel extends moto {
 		Chars[2].setUpItem(1);
 		Chars[2].setDownItem(7);
 		Chars[3].setName("ジン");
-		Chars[3].setSay((String[][]) null);
+		Chars[3].setSay(null);
 
 		Items[0] = new ItemClass("花", "女の子にあげると喜ばれるよ…", 0, 0);
 		Items[1] = new ItemClass("パン", "ココアと食べたいところです", 30, 200);
@@ -797,18 +797,12 @@ class AppletPanel extends moto {
 
 		int x = 10;
 		int y = 0;
-		int maw = 0;
 		// Row height is font_hp + fontsize = 31 + 24 = 55, so ten labels fill 550 of the 600
 		// pixels. Each row starts 4 pixels further right.
 		int fw = font_hp + fontsize;
 
 		setFont(fontsize);
 		for (int s = 0; s < strLabel.length; s++) {
-			if (strLabel[s].length() * 10 > 254) {
-				maw = 254;
-			} else {
-			}
-
 			if (!strLabel[s].equals("") && !strLabel[s].equals("　")) {
 				gr.setColor(new Color(255, 255, 255, 100));
 				gr.fillRect(x + s * 4, y, getWidth(), fw);
@@ -1882,9 +1876,8 @@ class AppletPanel extends moto {
 		Date nowtime = new Date();
 		long begin = nowtime.getTime();
 		long end = nowtime.getTime();
-		long now = 0;
 		// Waits until more than t milliseconds have passed, checking after every 1 ms sleep.
-		while (end - begin <= t * 1) {
+		while (end - begin <= t) {
 			nowtime = new Date();
 			end = nowtime.getTime();
 			sleepThread(1);
@@ -1939,8 +1932,7 @@ class AppletPanel extends moto {
 		}
 		ClassLoader loader = this.getClass().getClassLoader();
 
-		Image img = new ImageIcon(loader.getResource(pass)).getImage();
-		return img;
+		return new ImageIcon(loader.getResource(pass)).getImage();
 	}
 
 	@Override

@@ -299,7 +299,7 @@ public class DetailPanel extends moto {
 		Chars[3].setName("ジン");//名前セット
 		// The player has no lines. Clicking it only walks home, so the runGame visit never reaches
 		// setSay(int,int) for index 3.
-		Chars[3].setSay((String[][])null);//セリフセット
+		Chars[3].setSay(null);//セリフセット
 
 		Items[0] = new ItemClass("花","女の子にあげると喜ばれるよ…",0,	0);
 		Items[1] = new ItemClass("パン","ココアと食べたいところです"	,30,	200);
@@ -541,7 +541,6 @@ public class DetailPanel extends moto {
    */
   public synchronized void runEvent(){	//イベントの時の動作
 					sys(".");
-	int curi;
 			if(!currentLine.equals(fr.getEnd())){			//ファイルの終わりでなければ
 				clearLabel();
 
@@ -551,10 +550,9 @@ public class DetailPanel extends moto {
 
 					// A 45-character line shows its first 30 characters now and keeps the last 15
 					// in maes for the next row.
-					curi = TXT_LEN;
-					if(currentLine.length() > curi){
-						maes = currentLine.substring(curi);
-						currentLine = currentLine.substring(0,curi);
+					if(currentLine.length() > TXT_LEN){
+						maes = currentLine.substring(TXT_LEN);
+						currentLine = currentLine.substring(0,TXT_LEN);
 					sys("chg: "+"\nString>> "+currentLine + " \nBackup>> " + maes);
 					}else{
 						maes = fr.readLine();
@@ -696,8 +694,6 @@ public class DetailPanel extends moto {
 		int msy = 0;			//メッセージの初期位置
 		int msx = 10;
 		for (int i = 0; i < strLabel.length ; i++){
-				if(strLabel[i].length()*10 > 254){
-			}
 			int x = msx + i*4;
 			msy += fontsize*2+10;
 
@@ -1315,7 +1311,6 @@ public class DetailPanel extends moto {
 					}else if(i == WAKU_ITEM_BUTTON){
 						if(MouseItem == null){
 								addLimitTime(1);		//増加小
-							int itemnum = 0;
 							int poison = 0;
 							// The player's contamination sets the blob's strength: 250+ gives 90,
 							// 200+ 70, 150+ 50, 100+ 30, else 10. The player then gains 30, so 180
@@ -1390,10 +1385,8 @@ public class DetailPanel extends moto {
 
 		for (int i = 0; i < Chars.length; i++){
 
-			int cy = 0;
-
 			// キャラ画像・位置セット
-			cy = Chars[i].getY();
+			int cy = Chars[i].getY();
 
 			gr.setColor(new Color(254,254,254,100));	//マウス位置
 			gr.fillRoundRect(Chars[i].getX(),Chars[i].getY(),Chars[i].getWidth(),Chars[i].getHeight(),50,50);
@@ -1684,8 +1677,7 @@ while(ranflag){
  	Date d1 = new Date();
   long t1 = d1.getTime();
   long t2 = d1.getTime();
-  long sec;
-  while(t2-t1 <= time*1){
+  while(t2-t1 <= time){
    	d1 = new Date();
    	t2 = d1.getTime();
   	sleepThread(1);
@@ -1693,9 +1685,8 @@ while(ranflag){
  }
 
 	public Image createImage(Image img,int x,int y,int w,int h){
-	 Image ni = createImage(new FilteredImageSource(
+	 return createImage(new FilteredImageSource(
 			img.getSource(), new CropImageFilter(x,y,w,h)));
-	 return ni;
 	}
 	/**
 	 * Sets the font on the off-screen graphics, so gr must already exist.
@@ -1715,17 +1706,13 @@ while(ranflag){
 		int len =0;
 		sys("ImageLoad:" + filename);
 		try (InputStream is = getClass().getResourceAsStream(filename)) {
-			int w,h,x,y,r;
-			byte[] bd3 = new byte[10];
-			byte[] bd34 = new byte[10];
 			i = is.available();			//ファイルサイズ
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] bufOne = new byte[i];
 			while ((len = is.read(bufOne)) != -1) {
 				baos.write(bufOne, 0, len);
 			}
-			byte[] bufAry0 = baos.toByteArray();
-			return Toolkit.getDefaultToolkit().createImage(bufAry0);
+			return Toolkit.getDefaultToolkit().createImage(baos.toByteArray());
 		} catch (IOException e) {
 		      System.out.println("ファイルがひらけません。\n" + e);
 		      return null;
