@@ -423,11 +423,11 @@ public class DetailPanel extends moto {
   }
 
 	/**
-	 * Copies the source area at (x2,y2), x3 wide and y3 high, into the area at (x1,y1), w1 wide
-	 * and w2 high, scaling if the sizes differ.
+	 * Copies the source area at (x1,y1), w wide and h high, into the area at (dx1,dy1), dw wide
+	 * and dh high, scaling if the sizes differ.
 	 */
-	public void drawImage2(Image i2,int x1,int y1, int w1,int w2, int x2,int y2 , int x3,int y3){
-		gr.drawImage(i2 ,x1,y1,x1+w1,y1+w2, x2,y2 ,x2+x3,y2+y3,this);
+	public void drawImage2(Image img,int dx1,int dy1, int dw,int dh, int x1,int y1 , int w,int h){
+		gr.drawImage(img ,dx1,dy1,dx1+dw,dy1+dh, x1,y1 ,x1+w,y1+h,this);
 	}
 //========================================================================
 //サウンド
